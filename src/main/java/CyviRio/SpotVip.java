@@ -426,6 +426,9 @@ public class SpotVip extends JavaPlugin {
 								s.replaceAll("<player>", getVipName(args[0])));
 			}
 			for (String s : getValidar().getStringList("WorldGuard")) {
+				if (getServer().getWorld(s.split(":")[1]) == null) {
+					continue;
+				}
 				RegionManager mgr = getWorldGuard().getRegionManager(
 						getServer().getWorld(s.split(":")[1]));
 				if (mgr.getRegion(s.split(":")[0]) != null) {
@@ -433,6 +436,8 @@ public class SpotVip extends JavaPlugin {
 					pregion.getMembers().removePlayer(getVipName(args[0]));
 				}
 			}
+			getVip().set("Vips." + getVipName(args[0]), null);
+			saveVip();
 			return true;
 		}
 
