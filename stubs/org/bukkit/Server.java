@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -77,9 +78,11 @@ public class Server {
 		p.onEnable();
 	}
 
-	public void stop() {
+	// Lets a running task end, then disables the plug-in.
+	public void stop() throws InterruptedException {
+		scheduler.shutdown();
+		scheduler.awaitTermination(5, TimeUnit.SECONDS);
 		plugin.onDisable();
-		scheduler.shutdownNow();
 	}
 
 	// An exception in a command is printed and the console goes on.
