@@ -26,6 +26,7 @@ import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
 public class Server {
 
+	// The main thread: tasks and console lines run on it, one at a time.
 	public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, World> worlds = new HashMap<String, World>();
@@ -33,6 +34,10 @@ public class Server {
 	private final Set<String> commands;
 	private final JavaPlugin plugin;
 	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
 		public boolean isOp() {
 			return true;
 		}
@@ -85,20 +90,25 @@ public class Server {
 		plugin.onDisable();
 	}
 
-	// An exception in a command is printed and the console goes on.
-	public void console(String line) {
-		String[] words = line.trim().split(" +", 2);
-		try {
-			if (words[0].equals("op") && words.length == 2) {
-				ops.add(words[1]);
-			} else if (words.length == 2 && words[1].startsWith("/")) {
-				dispatchCommand(player(words[0]), words[1].substring(1));
-			} else {
-				dispatchCommand(console, line);
+	// Runs the line on the main thread and waits for it. An exception in a command is printed and
+	// the console goes on.
+	public void console(final String line) throws Exception {
+		scheduler.submit(new Runnable() {
+			public void run() {
+				String[] words = line.trim().split(" +", 2);
+				try {
+					if (words[0].equals("op") && words.length == 2) {
+						ops.add(words[1]);
+					} else if (words.length == 2 && words[1].startsWith("/")) {
+						dispatchCommand(player(words[0]), words[1].substring(1));
+					} else {
+						dispatchCommand(console, line);
+					}
+				} catch (RuntimeException e) {
+					e.printStackTrace(System.out);
+				}
 			}
-		} catch (RuntimeException e) {
-			e.printStackTrace(System.out);
-		}
+		}).get();
 	}
 
 	private Player player(final String name) {

@@ -80,7 +80,7 @@ public class SpotVip extends JavaPlugin {
 	// Checks every second for an expired vip and removes one per run
 	public void verificarVip() {
 		// Starts after 30 ticks and then repeats every 20 ticks, about once a second at the normal
-		// 20 ticks per second. It runs off the main server thread.
+		// 20 ticks per second. It runs on the main server thread, as the commands do.
 		new BukkitRunnable() {
 			public void run() {
 				// getVipValido is evaluated again at each use. The entry is deleted only at the
@@ -120,7 +120,7 @@ public class SpotVip extends JavaPlugin {
 					saveVip();
 				}
 			}
-		}.runTaskTimerAsynchronously(this, 30L, 20L);
+		}.runTaskTimer(this, 30L, 20L);
 	}
 
 	// Returns the last vip whose expiry date (d/m/yyyy) is today or earlier
@@ -200,7 +200,7 @@ public class SpotVip extends JavaPlugin {
 		}
 
 		if (cmd.getName().equalsIgnoreCase("validade")) {
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			if (!getVip().contains("Vips." + p.getName()) && !p.isOp()) {
 				sender.sendMessage(ChatColor.DARK_RED
 						+ "Voc\u00ea n\u00e3o pode usar este comando!");
@@ -239,7 +239,7 @@ public class SpotVip extends JavaPlugin {
 		}
 
 		if (cmd.getName().equalsIgnoreCase("spotvip")) {
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			if (args.length == 0) {
 				if (!p.isOp()) {
 					p.sendMessage(ChatColor.DARK_RED
@@ -280,7 +280,7 @@ public class SpotVip extends JavaPlugin {
 		}
 
 		if (cmd.getName().equalsIgnoreCase("grupovip")) {
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			if (!p.isOp()) {
 				p.sendMessage(ChatColor.DARK_RED
 						+ "Voc\u00ea n\u00e3o pode usar este comando!");
@@ -370,7 +370,7 @@ public class SpotVip extends JavaPlugin {
 		}
 
 		if (cmd.getName().equalsIgnoreCase("keylist")) {
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			if (!p.isOp()) {
 				p.sendMessage(ChatColor.DARK_RED
 						+ "Voc\u00ea n\u00e3o pode usar este comando!");
@@ -400,7 +400,7 @@ public class SpotVip extends JavaPlugin {
 		}
 
 		if (cmd.getName().equalsIgnoreCase("removervip")) {
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			if (!p.isOp()) {
 				p.sendMessage(ChatColor.DARK_RED
 						+ "Voc\u00ea n\u00e3o pode usar este comando!");

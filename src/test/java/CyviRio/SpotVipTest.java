@@ -188,6 +188,7 @@ public class SpotVipTest {
 		assertTrue(run("Joao /validade").contains(RECUSADO));
 		assertTrue(run("Admin /validade").contains("Use /Validade <player>"));
 		assertTrue(run("Admin /validade Joao").contains("n\u00e3o foi encontrado na lista de vips."));
+		assertTrue(run("validade fulano").contains("[Console] \u00a76Fulano: \u00a7c7/7/2020"));
 	}
 
 	@Test
@@ -196,6 +197,7 @@ public class SpotVipTest {
 		assertTrue(run("op Admin", "Admin /spotvip").contains("[Admin] \u00a7a/keylist - veja a lista de keys"));
 		assertTrue(run("Joao /spotvip creditos").contains("Programador e criador"));
 		assertTrue(run("Joao /spotvip").contains(RECUSADO));
+		assertTrue(run("spotvip").contains("[Console] \u00a7a/keylist - veja a lista de keys"));
 	}
 
 	@Test
@@ -207,6 +209,7 @@ public class SpotVipTest {
 		assertTrue(run("Admin /grupovip criar ouro").contains("Este grupo j\u00e1 existe!"));
 		String printed = run("Admin /grupovip list");
 		assertTrue(printed.contains("[Admin] \u00a7eDefault") && printed.contains("[Admin] \u00a7eOuro"));
+		assertTrue(run("grupovip list").contains("[Console] \u00a7eOuro"));
 		run("Admin /grupovip remover ouro");
 		assertFalse(yaml("Keys.yml").contains("Keys.Ouro"));
 		assertFalse(yaml("Vantagens.yml").contains("Grupo.Ouro"));
@@ -221,6 +224,7 @@ public class SpotVipTest {
 		}
 		printed = run("Admin /keylist Ouro");
 		assertTrue(printed.contains("Este grupo n\u00e3o existe.") && printed.contains("[Admin] \u00a7eDefault"));
+		assertTrue(run("keylist Ouro").contains("[Console] \u00a74Este grupo n\u00e3o existe."));
 	}
 
 	@Test
@@ -232,6 +236,7 @@ public class SpotVipTest {
 		assertTrue(members().isEmpty());
 		assertFalse(yaml("Vips.yml").contains("Vips.Fulano"));
 		assertTrue(run("Admin /removervip fulano").contains("Este player n\u00e3o \u00e9 vip."));
+		assertTrue(run("removervip fulano").contains("[Console] \u00a74Este player n\u00e3o \u00e9 vip."));
 		assertTrue(run("Admin /validade Fulano").contains("n\u00e3o foi encontrado"));
 	}
 

@@ -3,6 +3,8 @@ package org.bukkit.command;
 
 public interface CommandSender {
 
+	String getName();
+
 	boolean isOp();
 
 	void sendMessage(String message);

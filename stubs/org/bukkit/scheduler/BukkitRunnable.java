@@ -7,8 +7,8 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-	// A tick is 50 ms. An exception in a run is printed and the task goes on.
-	public void runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+	// Runs on the stand-in's main thread, where console lines run too. A tick is 50 ms. An exception in a run is printed and the task goes on.
+	public void runTaskTimer(Plugin plugin, long delay, long period) {
 		plugin.getServer().scheduler.scheduleWithFixedDelay(new Runnable() {
 			public void run() {
 				try {
